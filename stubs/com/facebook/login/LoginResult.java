@@ -1,0 +1,18 @@
+// Stand-in for the Facebook SDK (a sign-in service).
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+import java.util.Set;
+
+public class LoginResult {
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() { return accessToken; }
+    public Set<String> getRecentlyGrantedPermissions() { return accessToken.getPermissions(); }
+    public Set<String> getRecentlyDeniedPermissions() { return accessToken.getDeclinedPermissions(); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the phone-number authentication SDK (a sign-in service).
+package com.mobile.auth.gatewayauth;
+
+public interface TokenResultListener {
+    void onTokenSuccess(String s);
+
+    void onTokenFailed(String s);
+}
