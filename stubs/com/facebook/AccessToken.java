@@ -10,8 +10,6 @@ import java.util.Date;
 import java.util.Set;
 
 public class AccessToken {
-    private static final long DAY = 24 * 3600 * 1000L;
-
     private final Intent page;
     private final Set<String> permissions, declinedPermissions;
     private final long time = System.currentTimeMillis();
@@ -31,6 +29,6 @@ public class AccessToken {
     public Set<String> getDeclinedPermissions() { return declinedPermissions; }
     public Set<String> getExpiredPermissions() { return Collections.emptySet(); }
     public Date getLastRefresh() { return new Date(time); }
-    public Date getExpires() { return new Date(time + 60 * DAY); }
-    public Date getDataAccessExpirationTime() { return new Date(time + 90 * DAY); }
+    public Date getExpires() { return new Date(time + 60 * 86400000L); }
+    public Date getDataAccessExpirationTime() { return new Date(time + 90 * 86400000L); }
 }

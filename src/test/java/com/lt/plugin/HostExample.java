@@ -20,15 +20,16 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The host app's part, as README shows. */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
 
     public static class Answer extends ArrayList<String> implements PluginCallback {
+        @Override
         public void success(Object data) {
             add("success: " + data);
         }
 
+        @Override
         public void error(int code, String message) {
             add("error " + code + ": " + message);
         }

@@ -54,7 +54,7 @@ public class PluginsTest {
     public void aliPnsAnswersTheTokenAndClosesThePage() throws Exception {
         call(aliPns, "setAuthSDKInfo", "{'key':'k1'}");
         String answer = call(aliPns, "getLoginToken", "{'titleText':'Sign in','showLogo':true,'sloganText':'','privacy1Text':'Terms'}");
-        assertTrue(answer, answer.matches("\\[success: \\{(?=.*\"code\":\"600000\")(?=.*\"token\":\"\\w).*"));
+        assertTrue(answer.matches("\\[success: \\{(?=.*\"code\":\"600000\")(?=.*\"token\":\"\\w).*"));
         assertFalse(helper.pageOpen);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Map<String, Object> page = helper.config.values;
@@ -90,9 +90,10 @@ public class PluginsTest {
 
     @Test
     public void fbLoginAnswersTheToken() throws Exception {
-        JSONObject result = fbLogin(Activity.RESULT_OK, new Intent().putExtra("token", "t1")
+        JSONObject result = fbLogin(Activity.RESULT_OK, new Intent().putExtra("token", "t1").putExtra("userId", "u1")
                 .putStringArrayListExtra("granted", new ArrayList<>(List.of("public_profile"))));
         assertEquals("t1", result.getJSONObject("accessToken").getString("token"));
+        assertEquals("u1", result.getJSONObject("accessToken").getString("userId"));
         assertEquals("[\"email\"]", result.getJSONArray("recentlyDeniedPermissions").toString());
     }
 
@@ -128,7 +129,6 @@ public class PluginsTest {
     @Test
     public void uAppRecordsEventsWithStringValues() throws Exception {
         uApp.initAnalytics(application);
-        MobclickAgent.events.clear();
         assertEquals("[error 1: 缺少 name 参数]", call(uApp, "onEvent", "{'data':{'a':1}}"));
         assertEquals("[success: ]", call(uApp, "onEvent", "{'name':'buy','data':{'count':3}}"));
         assertEquals(List.of(Map.entry("buy", Map.of("count", "3"))), MobclickAgent.events);

@@ -12,7 +12,6 @@ public class DeviceConfig {
     }
 
     public static String getMac(Context context) {
-        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        return wifi.getConnectionInfo().getMacAddress();
+        return context.getApplicationContext().getSystemService(WifiManager.class).getConnectionInfo().getMacAddress();
     }
 }
