@@ -31,8 +31,7 @@ public class FbLogin implements FacebookCallback<LoginResult>, IPlugin {
     private PluginCallback promise;
 
     public FbLogin() {
-        // Runs before the field initializer order would suggest? No: fields initialise before the
-        // constructor body, so callbackManager is already set here.
+        // Fields initialise before the constructor body, so callbackManager is already set here.
         LoginManager.getInstance().registerCallback(callbackManager, this);
     }
 
@@ -44,7 +43,7 @@ public class FbLogin implements FacebookCallback<LoginResult>, IPlugin {
         activity.setOnActivityResultListener(new ActivityBase.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                activity.setOnActivityResultListener((ActivityBase.OnActivityResultListener) null);
+                activity.setOnActivityResultListener(null);
                 callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         });
@@ -67,9 +66,7 @@ public class FbLogin implements FacebookCallback<LoginResult>, IPlugin {
         if (set == null || set.size() == 0) {
             return null;
         }
-        List<String> out = new ArrayList<>(set.size());
-        out.addAll(set);
-        return out;
+        return new ArrayList<>(set);
     }
 
     public void handleLoginResult(LoginResult loginResult) {
