@@ -2,7 +2,7 @@
 package com.mobile.auth.gatewayauth;
 
 public interface TokenResultListener {
-    void onTokenSuccess(String s);
+    void onTokenSuccess(String json);
 
-    void onTokenFailed(String s);
+    void onTokenFailed(String json);
 }

@@ -51,15 +51,15 @@ public class AliPns implements IPlugin {
         // and a later getLoginToken listener is not shadowed.
         helper.setAuthListener(new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String json) {
                 helper.setAuthListener(null);
                 CallbackHelper.success(null, promise);
             }
 
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String json) {
                 helper.setAuthListener(null);
-                CallbackHelper.error(2, s, promise);
+                CallbackHelper.error(2, json, promise);
             }
         });
         helper.checkEnvAvailable(2);
@@ -139,9 +139,9 @@ public class AliPns implements IPlugin {
         final Dialog loadingDialog = PluginUtils.showLoading(activity, "请稍候...");
         helper.setAuthListener(new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String json) {
                 loadingDialog.dismiss();
-                TokenRet result = TokenRet.fromJson(s);
+                TokenRet result = TokenRet.fromJson(json);
                 // An unparsable result dismisses the dialog but leaves the promise unanswered and
                 // the listener in place.
                 if (result == null) {
@@ -151,32 +151,31 @@ public class AliPns implements IPlugin {
                 // later callbacks for this page still arrive. Only 600000 and 700000 detach the
                 // listener, and only 600000 closes the login page.
                 switch (result.getCode()) {
-                    case "600001": {
-                    }
-                    break;
+                    case "600001":
+                        break;
                     case "600000": {
                         helper.setAuthListener(null);
                         helper.quitLoginPage();
-                        CallbackHelper.success(s, promise);
+                        CallbackHelper.success(json, promise);
                     }
                     break;
                     case "700000": {
                         helper.setAuthListener(null);
-                        CallbackHelper.error(2, s, promise);
+                        CallbackHelper.error(2, json, promise);
                     }
                     break;
                     case "600002": {
-                        CallbackHelper.error(3, s, promise);
+                        CallbackHelper.error(3, json, promise);
                     }
                     break;
                 }
             }
 
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String json) {
                 loadingDialog.dismiss();
                 helper.setAuthListener(null);
-                CallbackHelper.error(1, s, promise);
+                CallbackHelper.error(1, json, promise);
             }
         });
         //设置超时时间
